@@ -110,7 +110,7 @@ public class Main extends JavaPlugin implements Listener {
                 sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&cYou dont have permission to execute that command!"));
             }
         }
-        return false;
+        return true;
     }
 
     // Writes ips.yml and reloads it from disk
